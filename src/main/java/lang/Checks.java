@@ -1,0 +1,17 @@
+package lang;
+
+public final class Checks {
+    private Checks() {
+    }
+
+    /** Throws NullPointerException naming the parameter when its value is null. */
+    public static void checkParameter(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException("Parameter specified as non-null is null: " + name);
+        }
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+}

@@ -1,0 +1,5 @@
+package menu;
+
+/** A menu, passed on to the window as it is. */
+public class MenuModel {
+}

@@ -1,0 +1,5 @@
+package playlist;
+
+/** Tracks a playlist; a Dispatcher built on it only keeps it. */
+public class PlaylistTracker {
+}

@@ -1,0 +1,5 @@
+package session;
+
+/** The credential a sign-in used. */
+public class Credential {
+}

@@ -1,0 +1,5 @@
+package session;
+
+/** The signed-in user. */
+public class User {
+}

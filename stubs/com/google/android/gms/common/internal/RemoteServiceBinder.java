@@ -1,0 +1,24 @@
+// Stand-in for the remote Google Play service (not available here): a plain Binder that keeps
+// what it receives.
+package com.google.android.gms.common.internal;
+
+import android.os.Binder;
+import android.os.Parcel;
+
+/** Receives transactions under its descriptor and keeps the last code and v_2 data. */
+public class RemoteServiceBinder extends Binder {
+    public int lastCode;
+    public v_2 lastData;
+
+    public RemoteServiceBinder(String descriptor) {
+        attachInterface(null, descriptor);
+    }
+
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+        data.enforceInterface(getInterfaceDescriptor());
+        lastCode = code;
+        lastData = data.readInt() != 0 ? v_2.CREATOR.createFromParcel(data) : null;
+        return true;
+    }
+}
