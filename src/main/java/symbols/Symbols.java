@@ -2,12 +2,7 @@ package symbols;
 
 public final class Symbols {
     /** Stands in for null inside holders that cannot store null. */
-    public static final Object NULL = new Object() {
-        @Override
-        public String toString() {
-            return "NULL";
-        }
-    };
+    public static final Object NULL = new Object();
 
     private Symbols() {
     }
