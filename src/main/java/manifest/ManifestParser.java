@@ -33,11 +33,7 @@ public class ManifestParser {
      * one given, resolved against a BaseURL directly under the root when there is one.
      */
     public Manifest parse(XmlPullParser parser) throws XmlPullParserException, IOException {
-        while (parser.next() != XmlPullParser.START_TAG) {
-            if (parser.getEventType() == XmlPullParser.END_DOCUMENT) {
-                throw ParseFailure.malformedManifest("No MPD element", null);
-            }
-        }
+        parser.nextTag();
         if (!"MPD".equals(parser.getName())) {
             throw ParseFailure.malformedManifest("Root element is not MPD: " + parser.getName(), null);
         }
