@@ -25,8 +25,8 @@ import android.view.MenuItem;
 import core.ProductEntry;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
-import com.google.android.gms.common.api.internal.u_2;
-import com.google.android.gms.common.internal.v_2;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.internal.base.zac;
 import com.google.android.gms.internal.play_billing.zzco;
 import com.google.android.gms.tasks.Continuation;
@@ -140,7 +140,7 @@ import playlist.PlaylistTracker;
  * so calling a method that does not match the constructor used throws ClassCastException. The
  * no-argument form leaves kind 16 and target null.
  */
-public final class Dispatcher implements BarCallback, MenuCallback, ClockCallback, DecoderFactory, LoadListener, StreamParser, u_2, Continuation, OnFailureListener, RendererListener {
+public final class Dispatcher implements BarCallback, MenuCallback, ClockCallback, DecoderFactory, LoadListener, StreamParser, RemoteCall, Continuation, OnFailureListener, RendererListener {
     public int kind = 16;
     public Object target;
 
@@ -301,7 +301,7 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
 
     @Override
     public void accept(Object obj, Object obj2) {
-        v_2 data = (v_2) this.target;
+        TelemetryData data = (TelemetryData) this.target;
         ServiceProxy proxy = (ServiceProxy) ((ServiceClient) obj).getService();
         Parcel parcel = proxy.zaa();
         zac.zac(parcel, data);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.common.internal.RemoteServiceBinder;
-import com.google.android.gms.common.internal.v_2;
+import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.IOException;
@@ -43,9 +43,9 @@ public class CallJobsTest {
     public void remoteCallSendsTheDataAndCompletesTheTask() {
         RemoteServiceBinder service = new RemoteServiceBinder("test.IRemoteService");
         TaskCompletionSource<Void> taskSource = new TaskCompletionSource<>();
-        new Dispatcher(new v_2("payload"), 0).accept(new ServiceClient(service), taskSource);
+        new Dispatcher(new TelemetryData(7, null), 0).accept(new ServiceClient(service), taskSource);
         assertEquals(1, service.lastCode);
-        assertEquals("payload", service.lastData.data);
+        assertEquals(7, service.lastData.zaa());
         assertTrue(taskSource.getTask().isSuccessful());
     }
 

@@ -5,10 +5,10 @@ package com.google.android.gms.common.internal;
 import android.os.Binder;
 import android.os.Parcel;
 
-/** Receives transactions under its descriptor and keeps the last code and v_2 data. */
+/** Receives transactions under its descriptor and keeps the last code and the TelemetryData sent. */
 public class RemoteServiceBinder extends Binder {
     public int lastCode;
-    public v_2 lastData;
+    public TelemetryData lastData;
 
     public RemoteServiceBinder(String descriptor) {
         attachInterface(null, descriptor);
@@ -18,7 +18,7 @@ public class RemoteServiceBinder extends Binder {
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
         data.enforceInterface(getInterfaceDescriptor());
         lastCode = code;
-        lastData = data.readInt() != 0 ? v_2.CREATOR.createFromParcel(data) : null;
+        lastData = data.readInt() != 0 ? TelemetryData.CREATOR.createFromParcel(data) : null;
         return true;
     }
 }
