@@ -15,14 +15,14 @@ public class ServiceProxy {
     }
 
     /** Obtains a parcel that starts with the service's interface token. */
-    public Parcel zaa() {
+    public Parcel obtainParcel() {
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(descriptor);
         return parcel;
     }
 
     /** Sends the parcel one-way with the code and recycles it; a RemoteException is rethrown unchecked. */
-    public void zad(int code, Parcel parcel) {
+    public void transactOneway(int code, Parcel parcel) {
         try {
             remote.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
         } catch (RemoteException e) {

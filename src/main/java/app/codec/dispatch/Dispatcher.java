@@ -303,11 +303,11 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
     public void accept(Object obj, Object obj2) {
         TelemetryData data = (TelemetryData) this.target;
         ServiceProxy proxy = (ServiceProxy) ((ServiceClient) obj).getService();
-        Parcel parcel = proxy.zaa();
+        Parcel parcel = proxy.obtainParcel();
         zac.zac(parcel, data);
         // The result is set only after the transaction is sent, so if sending throws, this call
         // leaves the task incomplete.
-        proxy.zad(1, parcel);
+        proxy.transactOneway(1, parcel);
         ((TaskCompletionSource) obj2).setResult(null);
     }
 
