@@ -51,11 +51,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import session.Credential;
 import session.RecaptchaResult;
 import session.SignInResult;
 import session.SignInTask;
-import session.User;
 
 import menu.MenuCallback;
 import menu.MenuModel;
@@ -94,7 +92,6 @@ import image.DecoderFactory;
 
 import stream.SourceStream;
 
-import manifest.Manifest;
 import manifest.ManifestParser;
 
 import flow.MutableState;
@@ -109,7 +106,6 @@ import async.ResultFuture;
 import future.BaseFuture;
 import future.Failure;
 
-import auth.AdditionalInfo;
 import auth.AuthException;
 import auth.AuthFlowException;
 
@@ -230,7 +226,7 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
                     // Below API 28 the hidden constructor's boolean flag requests an asynchronous
                     // handler. If the constructor cannot be reached, a plain handler on the same
                     // looper is used instead.
-                    handler = (Handler) Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE).newInstance(mainLooper, null, Boolean.TRUE);
+                    handler = Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE).newInstance(mainLooper, null, Boolean.TRUE);
                 } catch (IllegalAccessException | InstantiationException | NoSuchMethodException e) {
                     Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e);
                     handler = new Handler(mainLooper);
@@ -277,11 +273,9 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
      * Synchronized on this, the same lock the constructor holds while clearing.
      */
     private boolean isEmpty() {
-        boolean isEmpty;
         synchronized (this) {
-            isEmpty = ((SharedPreferences) this.target).getAll().isEmpty();
+            return ((SharedPreferences) this.target).getAll().isEmpty();
         }
-        return isEmpty;
     }
 
     @Override
@@ -302,7 +296,7 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
     @Override
     public void accept(Object obj, Object obj2) {
         TelemetryData data = (TelemetryData) this.target;
-        ServiceProxy proxy = (ServiceProxy) ((ServiceClient) obj).getService();
+        ServiceProxy proxy = ((ServiceClient) obj).getService();
         Parcel parcel = proxy.obtainParcel();
         zac.zac(parcel, data);
         // The result is set only after the transaction is sent, so if sending throws, this call
@@ -573,8 +567,7 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
                 // The first byte keeps its sign, so the relative timecode is a signed 16-bit
                 // value. Bytes 0xFF 0xFE give -2, placing the block before the cluster timecode.
                 int relativeTimecode = header[1] & 0xff | header[0] << 8;
-                long clusterTimecodeUs = reader.clusterTimecodeUs;
-                reader.blockTimeUs = reader.scaleTimecodeToUs(relativeTimecode) + clusterTimecodeUs;
+                reader.blockTimeUs = reader.scaleTimecodeToUs(relativeTimecode) + reader.clusterTimecodeUs;
                 // Every sample of a type-2 track is flagged 1. Otherwise only id 163 blocks with
                 // flag bit 0x80 set are flagged 1, and all id 161 blocks get 0.
                 reader.blockFlags = track.type != 2 && (id != 163 || (scratch.data[2] & 0x80) != 128) ? 0 : 1;
@@ -588,10 +581,9 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
                         break;
                     }
                     int sampleSize = reader.writeSampleData(reader.blockSampleSizes[sampleIndex], input, track);
-                    long blockTimeUs = reader.blockTimeUs;
                     // Laced samples are spaced by the track's default duration. A duration of
                     // 20,000,000 ns puts sample index 2 at 40,000 us after blockTimeUs.
-                    reader.commitSample(track, reader.blockSampleIndex * track.defaultSampleDurationNs / 1000 + blockTimeUs, reader.blockFlags, sampleSize, 0);
+                    reader.commitSample(track, reader.blockSampleIndex * track.defaultSampleDurationNs / 1000 + reader.blockTimeUs, reader.blockFlags, sampleSize, 0);
                     reader.blockSampleIndex++;
                 }
                 // Every sample of an id 163 block is written and committed in this call, so the
@@ -629,9 +621,9 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
             // An open overflow menu is reported as closed. Otherwise the menu is reported as
             // opened only if the panel prepares successfully.
             if (actionBar.decor.toolbar.isOverflowMenuShowing()) {
-                ((ToolbarBar) this.target).windowCallback.onPanelClosed(108, menuModel);
-            } else if (((ToolbarBar) this.target).windowCallback.onPreparePanel(0, null, menuModel)) {
-                ((ToolbarBar) this.target).windowCallback.onMenuOpened(108, menuModel);
+                actionBar.windowCallback.onPanelClosed(108, menuModel);
+            } else if (actionBar.windowCallback.onPreparePanel(0, null, menuModel)) {
+                actionBar.windowCallback.onMenuOpened(108, menuModel);
             }
         }
     }
@@ -740,7 +732,7 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
             // A null encoding lets the parser detect it. Parser errors are reported as a malformed
             // manifest.
             parser.setInput(inputStream, null);
-            return (Manifest) new ManifestParser(uri.toString()).parse(parser);
+            return new ManifestParser(uri.toString()).parse(parser);
         } catch (XmlPullParserException e) {
             throw ParseFailure.malformedManifest(null, e);
         }
@@ -817,11 +809,8 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
         // A null or non-image MIME type gives support 0. Known image types give 4, with AVIF
         // needing API 34 and HEIC/HEIF needing API 26. Older APIs and unknown image types give 1.
         if (mimeType != null && MimeCheck.isImage(mimeType)) {
-            int sdkLevel = Platform.SDK_INT;
-            String imageMimeType = trackFormat.sampleMimeType;
-            imageMimeType.getClass();
             char imageType = 65535;
-            switch (imageMimeType) {
+            switch (mimeType) {
                 case "image/avif":
                     imageType = 0;
                     break;
@@ -948,12 +937,11 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
     }
 
     public State getState() {
-        StateHolder holder = (StateHolder) ((MutableState) this.target);
-        Object nullMarker = Symbols.NULL;
+        StateHolder holder = (StateHolder) this.target;
         // The holder stores Symbols.NULL instead of null, so it is translated back before
         // returning.
         Object value = StateHolder.STATE.get(holder);
-        if (value == nullMarker) {
+        if (value == Symbols.NULL) {
             value = null;
         }
         return (State) value;
@@ -1207,11 +1195,8 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
                     if (!(next instanceof ClosedState)) {
                         throw new NoBranchMatchedException();
                     }
-                } else {
-                    int currentLevel = next.level;
-                    if (newState.level > currentLevel) {
-                        next = newState;
-                    }
+                } else if (newState.level > next.level) {
+                    next = newState;
                 }
             } else {
                 next = newState;
@@ -1235,10 +1220,7 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
                 if (((SignInTask) this.target).additionalInfo != null) {
                     if (task.isSuccessful()) {
                         SignInResult result = (SignInResult) task.getResult();
-                        User user = result.user;
-                        AdditionalInfo additionalInfo = ((SignInTask) this.target).additionalInfo;
-                        Credential credential = result.credential;
-                        task = Tasks.forResult(new SignInResult(user, credential, additionalInfo));
+                        task = Tasks.forResult(new SignInResult(result.user, result.credential, ((SignInTask) this.target).additionalInfo));
                     } else {
                         Exception exception = task.getException();
                         if (exception instanceof AuthFlowException) {
