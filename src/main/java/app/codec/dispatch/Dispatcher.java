@@ -348,7 +348,7 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
                                 data = new byte[contentSize];
                                 reader.currentTrack.projectionData = data;
                             } else {
-                                throw ParseFailure.malformedContainer(new StringBuilder(26).append("Unexpected id: ").append(id).toString(), null);
+                                throw ParseFailure.malformedContainer("Unexpected id: " + id, null);
                             }
                             input.readFully(data, 0, contentSize);
                             return;
@@ -357,7 +357,7 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
                         // More than 4 bytes would not fit the buffer, and a negative size would
                         // make the offset invalid.
                         if (contentSize < 0 || contentSize > 4) {
-                            throw ParseFailure.malformedContainer(new StringBuilder(32).append("Invalid SeekID size: ").append(contentSize).toString(), null);
+                            throw ParseFailure.malformedContainer("Invalid SeekID size: " + contentSize, null);
                         }
                         // The SeekID is right-aligned in a zeroed 4-byte buffer and read
                         // big-endian. Bytes 12 34 become 00 00 12 34, which is 0x1234.
@@ -489,7 +489,7 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
                         reader.blockSampleSizes[lastIndex] = contentSize - reader.blockTrackNumberLength - headerSize - totalSize;
                     } else {
                         if (lacing != 3) {
-                            throw ParseFailure.malformedContainer(new StringBuilder(36).append("Unexpected lacing value: ").append(lacing).toString(), null);
+                            throw ParseFailure.malformedContainer("Unexpected lacing value: " + lacing, null);
                         }
                         // EBML lacing: first size is a varint, later ones are signed differences.
                         int sampleIndex = 0;
@@ -796,7 +796,7 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
             } else if ("webm".equals(value) || "matroska".equals(value)) {
                 return;
             } else {
-                throw ParseFailure.malformedContainer(new StringBuilder(value.length() + 22).append("DocType ").append(value).append(" not supported").toString(), null);
+                throw ParseFailure.malformedContainer("DocType " + value + " not supported", null);
             }
         }
         reader.assertInTrackEntry(id);
@@ -953,13 +953,13 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
         // Encoding and version elements accept only the listed values and fail otherwise.
         if (id == 20529) {
             if (value != 0L) {
-                throw ParseFailure.malformedContainer(new StringBuilder(55).append("ContentEncodingOrder ").append(value).append(" not supported").toString(), null);
+                throw ParseFailure.malformedContainer("ContentEncodingOrder " + value + " not supported", null);
             }
             return;
         }
         if (id == 20530) {
             if (value != 1L) {
-                throw ParseFailure.malformedContainer(new StringBuilder(55).append("ContentEncodingScope ").append(value).append(" not supported").toString(), null);
+                throw ParseFailure.malformedContainer("ContentEncodingScope " + value + " not supported", null);
             }
             return;
         }
@@ -1018,27 +1018,27 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
                 break;
             case 16980:
                 if (value != 3L) {
-                    throw ParseFailure.malformedContainer(new StringBuilder(50).append("ContentCompAlgo ").append(value).append(" not supported").toString(), null);
+                    throw ParseFailure.malformedContainer("ContentCompAlgo " + value + " not supported", null);
                 }
                 break;
             case 17029:
                 if (value < 1L || value > 2L) {
-                    throw ParseFailure.malformedContainer(new StringBuilder(53).append("DocTypeReadVersion ").append(value).append(" not supported").toString(), null);
+                    throw ParseFailure.malformedContainer("DocTypeReadVersion " + value + " not supported", null);
                 }
                 break;
             case 17143:
                 if (value != 1L) {
-                    throw ParseFailure.malformedContainer(new StringBuilder(50).append("EBMLReadVersion ").append(value).append(" not supported").toString(), null);
+                    throw ParseFailure.malformedContainer("EBMLReadVersion " + value + " not supported", null);
                 }
                 break;
             case 18401:
                 if (value != 5L) {
-                    throw ParseFailure.malformedContainer(new StringBuilder(49).append("ContentEncAlgo ").append(value).append(" not supported").toString(), null);
+                    throw ParseFailure.malformedContainer("ContentEncAlgo " + value + " not supported", null);
                 }
                 break;
             case 18408:
                 if (value != 1L) {
-                    throw ParseFailure.malformedContainer(new StringBuilder(56).append("AESSettingsCipherMode ").append(value).append(" not supported").toString(), null);
+                    throw ParseFailure.malformedContainer("AESSettingsCipherMode " + value + " not supported", null);
                 }
                 break;
             case 21420:
