@@ -165,7 +165,7 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
      */
     public Dispatcher(Context context) {
         this.kind = 28;
-        this.target = context.getSharedPreferences("com.google.android.gms.appid", 0);
+        this.target = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         File noBackupFilesDir = ContextHelper.getNoBackupFilesDir(context);
         File file = new File(noBackupFilesDir, "com.google.android.gms.appid-no-backup");
         if (file.exists()) {
@@ -182,7 +182,7 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
         } catch (IOException e) {
             // A failure to create the marker is only logged, and the preferences are left as they
             // are.
-            if (Log.isLoggable("FirebaseMessaging", 3)) {
+            if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                 Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.getMessage());
             }
         }
@@ -219,7 +219,7 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
         if (kind == 15) {
             Looper mainLooper = Looper.getMainLooper();
             Handler handler;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 handler = HandlerApi28.createAsync(mainLooper);
             } else {
                 try {
@@ -568,9 +568,9 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
                 // value. Bytes 0xFF 0xFE give -2, placing the block before the cluster timecode.
                 int relativeTimecode = header[1] & 0xff | header[0] << 8;
                 reader.blockTimeUs = reader.scaleTimecodeToUs(relativeTimecode) + reader.clusterTimecodeUs;
-                // Every sample of a type-2 track is flagged 1. Otherwise only id 163 blocks with
-                // flag bit 0x80 set are flagged 1, and all id 161 blocks get 0.
-                reader.blockFlags = track.type != 2 && (id != 163 || (scratch.data[2] & 0x80) != 128) ? 0 : 1;
+                // Every sample of a type-2 track is a key frame. Otherwise only id 163 blocks with
+                // flag bit 0x80 set are, and all id 161 blocks get 0.
+                reader.blockFlags = track.type != 2 && (id != 163 || (scratch.data[2] & 0x80) != 128) ? 0 : MkvReader.FLAG_KEY_FRAME;
                 reader.blockState = 2;
                 reader.blockSampleIndex = 0;
             }
@@ -836,14 +836,14 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
             int sdkInt = Platform.SDK_INT;
             switch (imageType) {
                 case 0:
-                    if (sdkInt >= 34) {
+                    if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         return Capabilities.create(4, 0, 0, 0);
                     }
                     support = 1;
                     break;
                 case 1:
                 case 2:
-                    if (sdkInt >= 26) {
+                    if (sdkInt >= Build.VERSION_CODES.O) {
                         return Capabilities.create(4, 0, 0, 0);
                     }
                     support = 1;
