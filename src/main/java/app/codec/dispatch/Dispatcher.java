@@ -188,9 +188,9 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
         }
     }
 
-    public Dispatcher(Object obj, int kind) {
+    public Dispatcher(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     public Dispatcher(MkvReader reader) {
@@ -294,15 +294,15 @@ public final class Dispatcher implements BarCallback, MenuCallback, ClockCallbac
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object client, Object taskSource) {
         TelemetryData data = (TelemetryData) this.target;
-        ServiceProxy proxy = ((ServiceClient) obj).getService();
+        ServiceProxy proxy = ((ServiceClient) client).getService();
         Parcel parcel = proxy.obtainParcel();
         zac.zac(parcel, data);
         // The result is set only after the transaction is sent, so if sending throws, this call
         // leaves the task incomplete.
         proxy.transactOneway(1, parcel);
-        ((TaskCompletionSource) obj2).setResult(null);
+        ((TaskCompletionSource) taskSource).setResult(null);
     }
 
     @Override

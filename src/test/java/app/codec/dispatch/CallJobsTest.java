@@ -24,7 +24,7 @@ import playback.SourceError;
 import service.ServiceClient;
 import source.SampleSource;
 
-/** Jobs 8, 9 and 13: load error, remote call and future failure. */
+/** Load error, remote call and future failure. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
     @Test

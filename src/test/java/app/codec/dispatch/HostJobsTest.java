@@ -23,7 +23,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import pool.Pool;
 import state.IdleState;
 
-/** Jobs 1-3: restore detection, the token key and the targets by kind. */
+/** Restore detection, the token key and the targets by kind. */
 @RunWith(RobolectricTestRunner.class)
 public class HostJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import manifest.Manifest;
 import parsing.ParseFailure;
 import stream.SourceStream;
 
-/** Jobs 6 and 7: manifest load and clock-ready processing. */
+/** Manifest load and clock-ready processing. */
 @RunWith(RobolectricTestRunner.class)
 public class ManifestJobsTest {
     private static final long UNSET = -9223372036854775807L;

@@ -21,7 +21,7 @@ import extract.UnseekableMap;
 import mkv.MkvReader;
 import parsing.ParseFailure;
 
-/** Job 5: Matroska elements fill the reader's tracks and write block samples to their outputs. */
+/** Matroska elements fill the reader's tracks and write block samples to their outputs. */
 @RunWith(RobolectricTestRunner.class)
 public class MkvElementsTest {
     /** Records what the reader gives: the seek map, the sample bytes and "time/flags/size/offset". */

@@ -13,7 +13,7 @@ import state.LeveledState;
 import state.PendingState;
 import state.State;
 
-/** Job 4: state levels on a StateHolder. */
+/** State levels on a StateHolder. */
 @RunWith(RobolectricTestRunner.class)
 public class StateLevelsTest {
     @Test

@@ -28,7 +28,7 @@ import session.SignInResult;
 import session.SignInTask;
 import session.User;
 
-/** Jobs 14-17: product list, sign-in continuation, token call and token failure. */
+/** Product list, sign-in continuation, token call and token failure. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
     private static ArrayList<ProductEntry> products(String... types) {

@@ -22,7 +22,7 @@ import menu.MenuModel;
 import renderhost.RendererSlot;
 import widget.ToolbarWidget;
 
-/** Jobs 10-12: renderer slot, toolbar menu and image support. */
+/** Renderer slot, toolbar menu and image support. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewJobsTest {
     @Test
